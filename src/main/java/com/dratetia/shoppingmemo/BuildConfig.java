@@ -1,0 +1,5 @@
+package com.dratetia.shoppingmemo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
