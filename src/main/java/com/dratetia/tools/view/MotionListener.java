@@ -1,0 +1,5 @@
+package com.dratetia.tools.view;
+
+public interface MotionListener {
+	void onLongClick(float x, float y);
+}
