@@ -1,8 +1,8 @@
-package com.dratetia.tools.license;
-
-/**
+/*
  * STAND-IN for the licence server, which can't be reached from here: it refuses every request.
  */
+package com.dratetia.tools.license;
+
 class LicenseServer {
 	static final int LICENSED = 0;
 	static final int NOT_LICENSED = 1;
