@@ -1,20 +1,20 @@
-package com.dratetia.tools.billing;
+package com.dratetia.shoppingmemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.dratetia.service.AppSetting;
 import com.dratetia.service.BillItem;
-import com.dratetia.tools.view.ExtActivity;
+import com.dratetia.tools.billing.GooglePurchaser;
+import com.dratetia.tools.billing.PurchaseListener;
+import com.dratetia.tools.billing.Purchaser;
 import com.google.android.vending.billing.IabHelper;
 import com.google.android.vending.billing.Purchase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -26,12 +26,13 @@ import java.util.Vector;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePurchaserTest {
 	static final String PAYLOAD = "DEVELOPER_PAYLOAD_KEY_PLACEHOLDER";
+	final Screen screen = new Screen();
 	final List<String> heard = new ArrayList<>();
 	final BillItem coin = new BillItem("coin", BillItem.BILL_TYPE.DYNAMIC);
 	final BillItem skin = new BillItem("skin", BillItem.BILL_TYPE.STATIC);
 	final BillItem club = new BillItem("club", BillItem.BILL_TYPE.SUBSCRIBE);
 
-	GooglePurchaser purchaser = new GooglePurchaser(AppSetting.DOBUY, Robolectric.buildActivity(ExtActivity.class).setup().get(), new PurchaseListener() {
+	GooglePurchaser purchaser = new GooglePurchaser(VersionControl.SERVICE, screen.activity, new PurchaseListener() {
 		public void purchaseSetupComplete(Purchaser purchaser, boolean isSuccess) {
 			heard.add("setup " + isSuccess);
 		}
@@ -59,6 +60,7 @@ public class GooglePurchaserTest {
 	@After
 	public void forget() {
 		IabHelper.ownedPurchases.clear();
+		screen.close();
 	}
 
 	@Test
@@ -70,7 +72,7 @@ public class GooglePurchaserTest {
 		Thread.sleep(600);
 		purchaser.requestRestore(new BillItem[] { coin });
 		assertEquals(Arrays.asList("setup true", "restore []", "cancel skin"), heard);
-		assertFalse(purchaser.isVirtualStore(AppSetting.DOBUY));
+		assertFalse(purchaser.isVirtualStore(VersionControl.SERVICE));
 	}
 
 	@Test
