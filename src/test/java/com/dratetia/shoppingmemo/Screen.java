@@ -106,7 +106,7 @@ class Screen {
 		for (int step = 1; step <= 4; step++)
 			dispatch(down, MotionEvent.ACTION_MOVE, x + dx * step / 4f, y + dy * step / 4f);
 		dispatch(down, MotionEvent.ACTION_UP, x + dx, y + dy);
-		pass(500);
+		pass(800);
 	}
 
 	private void dispatch(long down, int action, float x, float y) {
