@@ -72,11 +72,15 @@ public class ExtListView extends ListView {
 		slideFrom = insert(item) + 1;
 		postDelayed(new Runnable() {
 			public void run() {
-				for (int i = 0; i < getChildCount(); i++)
-					ApiLevelControl.setAlpha(getChildAt(i), 1);
-				getExtAdapter().setInvisibleItem(null);
+				showInvisibleItem();
 			}
 		}, duration);
+	}
+
+	private void showInvisibleItem() {
+		for (int i = 0; i < getChildCount(); i++)
+			ApiLevelControl.setAlpha(getChildAt(i), 1);
+		getExtAdapter().setInvisibleItem(null);
 	}
 
 	@Override
@@ -182,9 +186,7 @@ public class ExtListView extends ListView {
 			sortLayout.removeView(sortView);
 			sortView = null;
 			sortItem = null;
-			for (int i = 0; i < getChildCount(); i++)
-				ApiLevelControl.setAlpha(getChildAt(i), 1);
-			getExtAdapter().setInvisibleItem(null);
+			showInvisibleItem();
 			if (sortListener != null)
 				sortListener.sortComplete(this, position);
 		}
