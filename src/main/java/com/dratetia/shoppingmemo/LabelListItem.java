@@ -62,7 +62,7 @@ public class LabelListItem extends VirtualLayout {
 		// One-unit divider on the last row, inset by SHADOW_WIDTH on both sides. For width 600 it
 		// spans 560, starting at 20.
 		TextView bottomLine = new TextView(context);
-		bottomLine.setBackgroundColor(Color.WHITE);
+		bottomLine.setBackgroundColor(lineColor);
 		bottomLine.setLayoutParams(VirtualLayoutParam.newInstance(
 				Env.SHADOW_WIDTH, height - 1, width - Env.SHADOW_WIDTH * 2, 1));
 		addView(bottomLine);

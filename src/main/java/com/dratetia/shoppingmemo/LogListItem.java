@@ -56,9 +56,12 @@ public class LogListItem extends ShoppingListItem {
 		// pending.
 		MainActivity.getObject().setTouchEnable(false);
 		
+		final Timer introTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
+				// One task per Timer: ending it here ends the Timer's thread.
+				introTimer.cancel();
 				
 				// TimerTask runs off the UI thread, so view changes are posted back to it.
 				MainActivity.getObject().runOnUiThread(new Runnable() {
@@ -79,7 +82,6 @@ public class LogListItem extends ShoppingListItem {
 				});	
 			}};
 		
-		Timer introTimer = new Timer();
 		introTimer.schedule(timerTask, duration);
 	}
 	

@@ -40,7 +40,7 @@ public class ShoppingListAdapter extends ExtListAdapter {
 
 		// Alpha is set both ways because a recycled row may still be hidden from an earlier
 		// position.
-		if (hasInvisibleItem()) {
+		if (item != null && hasInvisibleItem()) {
 			if(isInvisibleItem(item.id))
 				ApiLevelControl.setAlpha(buttonWidget, 0);
 			else

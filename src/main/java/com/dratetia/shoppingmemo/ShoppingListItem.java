@@ -176,9 +176,12 @@ public class ShoppingListItem extends VirtualLayout
 		// runs on its own thread, so UI work is posted back.
 		MainActivity.getObject().setTouchEnable(false);
 		
+		final Timer introTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
+				// One task per Timer: ending it here ends the Timer's thread.
+				introTimer.cancel();
 				MainActivity.getObject().runOnUiThread(
 						new Runnable() {
 							public void run() {
@@ -192,7 +195,6 @@ public class ShoppingListItem extends VirtualLayout
 			}
 		};
 
-		Timer introTimer = new Timer();
 		introTimer.schedule(timerTask, duration);
 	}
 

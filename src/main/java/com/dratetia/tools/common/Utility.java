@@ -43,8 +43,17 @@ public class Utility {
 		Process.killProcess(Process.myPid());
 	}
 
-	public static void timerTask(TimerTask task, int ms) {
-		new Timer().schedule(task, ms);
+	/**
+	 * Runs the task once after ms on a Timer of its own, whose thread ends with the task.
+	 */
+	public static void timerTask(final TimerTask task, int ms) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			public void run() {
+				timer.cancel();
+				task.run();
+			}
+		}, ms);
 	}
 
 	public static void sleep(int ms) {
