@@ -10,7 +10,6 @@ import com.dratetia.tools.view.AutoSizingLabel;
 import com.dratetia.tools.view.VirtualLayout;
 import com.dratetia.tools.view.VirtualLayoutParam;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -56,12 +55,9 @@ public class LogListItem extends ShoppingListItem {
 		// pending.
 		MainActivity.getObject().setTouchEnable(false);
 		
-		final Timer introTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				// One task per Timer: ending it here ends the Timer's thread.
-				introTimer.cancel();
 				
 				// TimerTask runs off the UI thread, so view changes are posted back to it.
 				MainActivity.getObject().runOnUiThread(new Runnable() {
@@ -82,7 +78,7 @@ public class LogListItem extends ShoppingListItem {
 				});	
 			}};
 		
-		introTimer.schedule(timerTask, duration);
+		Utility.timerTask(timerTask, duration);
 	}
 	
 	@Override

@@ -18,7 +18,6 @@ import com.dratetia.tools.view.MotionListener;
 import com.dratetia.tools.view.VirtualLayout;
 import com.dratetia.tools.view.VirtualLayoutParam;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -176,12 +175,9 @@ public class ShoppingListItem extends VirtualLayout
 		// runs on its own thread, so UI work is posted back.
 		MainActivity.getObject().setTouchEnable(false);
 		
-		final Timer introTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				// One task per Timer: ending it here ends the Timer's thread.
-				introTimer.cancel();
 				MainActivity.getObject().runOnUiThread(
 						new Runnable() {
 							public void run() {
@@ -195,7 +191,7 @@ public class ShoppingListItem extends VirtualLayout
 			}
 		};
 
-		introTimer.schedule(timerTask, duration);
+		Utility.timerTask(timerTask, duration);
 	}
 
 	protected void init() {
