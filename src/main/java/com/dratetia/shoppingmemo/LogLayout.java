@@ -74,13 +74,13 @@ public class LogLayout extends VirtualLayout implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LogListItem item = (LogListItem)view;
 		int buttonID = item.getPressedButtonID();
-		// Mapping used here: 103 re-adds the name, 102 deletes, 101 opens the edit layout with
-		// this panel as the callback.
-		if(buttonID == 103) {
+		// Mapping used here: a right swipe re-adds the name, a left swipe deletes, a tap opens the
+		// edit layout with this panel as the callback.
+		if(buttonID == ShoppingListItem.ID_BUTTON_MOVE_RIGHT) {
 			MainActivity.getObject().addItem(item.getItem().name, true);
-		} else if(buttonID == 102) {
+		} else if(buttonID == ShoppingListItem.ID_BUTTON_MOVE_LEFT) {
 			onDeleteItem(item.getItem(), position);
-		} else if(buttonID == 101) {
+		} else if(buttonID == ShoppingListItem.ID_BUTTON_THIS) {
 			MainActivity.getObject().editLayout.show(item.getItem(), position, this);
 		}
 	}

@@ -70,7 +70,7 @@ public class LogListItem extends ShoppingListItem {
 						// -1 means no button was pressed, so no click is dispatched.
 						if(_pressedID != -1)
 							onClick(_pressedID);
-						if(_pressedID == 103) {
+						if(_pressedID == ID_BUTTON_MOVE_RIGHT) {
 							// Re-register slides the bar a full width to the left over 200.
 							moveBar(-width, 0, 200);
 						}

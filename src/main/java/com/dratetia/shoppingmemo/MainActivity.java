@@ -405,15 +405,14 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 	@Override
 	public void onItemClick(AdapterView<?> list, View v, int position, long id)
 	{
-		// Assumes every row view is a ShoppingListItem. Any pressed-button ID other than 101, 102
-		// or 103 is ignored.
+		// Assumes every row view is a ShoppingListItem. Any other pressed-button ID is ignored.
 		ShoppingListItem item = (ShoppingListItem)v;
 		int buttonId = item.getPressedButtonID();
 		
-		if(buttonId == 102) { // Delete 버튼 이벤트(리스트와 DB 에서 항목 삭제)
+		if(buttonId == ShoppingListItem.ID_BUTTON_MOVE_LEFT) { // Delete 버튼 이벤트(리스트와 DB 에서 항목 삭제)
 			onDeleteItem(item.getItem(), position);
 		}
-		else if(buttonId == 103) { // Complete 버튼 이벤트(리스트에서 항목 삭제, DB에서 완료 표시, 로그에 추가)
+		else if(buttonId == ShoppingListItem.ID_BUTTON_MOVE_RIGHT) { // Complete 버튼 이벤트(리스트에서 항목 삭제, DB에서 완료 표시, 로그에 추가)
 			// 리스트뷰에서 해당 아이템 삭제, DB 에 완료 처리
 			listView.remove(position);
 			DBItem dbItem = DBManager.getObject(this).complete(item.getItem());
@@ -421,7 +420,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			// 로그에 완료 아이템 추가
 			if(logLayout != null) logLayout.addCompleteItem(dbItem);
 		}
-		else if(buttonId == 101) { // Edit 버튼 이벤트(수정 레이아웃 보여주기)
+		else if(buttonId == ShoppingListItem.ID_BUTTON_THIS) { // Edit 버튼 이벤트(수정 레이아웃 보여주기)
 			// The text input is closed before the edit layout appears over it.
 			textInputLayout.done(true);
 			editLayout.show(item.getItem(), position, this);
