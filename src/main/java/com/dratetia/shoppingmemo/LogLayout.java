@@ -42,21 +42,21 @@ public class LogLayout extends VirtualLayout implements AdapterView.OnItemClickL
 		titlebar.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		titlebar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		titlebar.setPadding(0, 0, 0, VirtualLayoutParam.toReal(36));
-		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 600, 150));
+		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.LAYER_WIDTH, Env.TITLEBAR_HEIGHT));
 		addView(titlebar);
 		
 		TextView lineView = new TextView(context);
 		lineView.setBackgroundColor(Env.LOG_LINE_COLOR);
-		lineView.setLayoutParams(VirtualLayoutParam.newInstance(0, 150, 600, 1));
+		lineView.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.TITLEBAR_HEIGHT, Env.LAYER_WIDTH, 1));
 		addView(lineView);
 		
 		listView = new ExtListView(context, 1);
-		listView.setDuration(300);
+		listView.setDuration(Env.ANIMATE_TIME_ITEM_INSERT);
 		listView.setDividerHeight(VirtualLayoutParam.toReal(0));
 		// Rows stack without overlap: title 0–150, divider 150–151, list from 151. The list height
 		// is FULL_HEIGHT minus those 151 units, so changing the title height means changing all
 		// three offsets.
-		listView.setLayoutParams(VirtualLayoutParam.newInstance(0, 151, 600, Env.FULL_HEIGHT - 150 - 1));
+		listView.setLayoutParams(VirtualLayoutParam.newInstance(0, 151, Env.LAYER_WIDTH, Env.FULL_HEIGHT - Env.TITLEBAR_HEIGHT - 1));
 		addView(listView);
 		
 		LogListAdapter listViewAdapter = new LogListAdapter(DBManager.getObject(context).getCompleteList(), context);

@@ -41,12 +41,12 @@ public class LogListAdapter extends ExtListAdapter {
 				(item.getType() == 0 && convertView instanceof LabelListItem) ||
 				(item.getType() != 0 && convertView instanceof LogListItem)) {
 			if(item.getType() == 0) {
-				// 600 is the list width LogLayout gives the list.
-				item1 = new LogListItem(context, 600);
+				// LAYER_WIDTH is the list width LogLayout gives the list.
+				item1 = new LogListItem(context, Env.LAYER_WIDTH);
 				layout = item1;
 				item1.reset(item);
 			} else {
-				item2 = new LabelListItem(context, 600, 60, Env.LOG_LINE_COLOR);
+				item2 = new LabelListItem(context, Env.LAYER_WIDTH, 60, Env.LOG_LINE_COLOR);
 				layout = item2;
 				item2.reset(item);
 			}

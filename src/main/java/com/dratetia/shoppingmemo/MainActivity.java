@@ -127,7 +127,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		
 		// From here on, every VirtualLayoutParam position and size is in units of a 720-wide
 		// virtual screen.
-		VirtualLayoutParam.setRatio(720, this);
+		VirtualLayoutParam.setRatio(Env.FULL_WIDTH, this);
 		Env.FULL_HEIGHT = VirtualLayoutParam.getVirtualHeight();
 		Env.STATUSBAR_HEIGHT = VirtualLayoutParam.pixelFromDP(25);
 		
@@ -258,36 +258,36 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		shadowLayout = new VirtualLayout(this);
 		// 760 wide at x -20 holds a 20 px left shadow, the 720 px centre and a 20 px right shadow,
 		// so the centre starts at screen x 0.
-		shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-20, 0, 760, Env.FULL_HEIGHT));
+		shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-Env.SHADOW_WIDTH, 0, 760, Env.FULL_HEIGHT));
 		mainLayout.addView(shadowLayout);
 		
 		// 좌측 그림자 생성
 		TextView leftShadowView = new TextView(this);
-		leftShadowView.setBackgroundDrawable(Utility.getShadowImage(this, VirtualLayoutParam.toReal(20), VirtualLayoutParam.toReal(Env.FULL_HEIGHT), Utility.SHADOW_DIRECTION.LEFT, Color.argb(192, 0, 0, 0)));
-		leftShadowView.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 20, Env.FULL_HEIGHT));
+		leftShadowView.setBackgroundDrawable(Utility.getShadowImage(this, VirtualLayoutParam.toReal(Env.SHADOW_WIDTH), VirtualLayoutParam.toReal(Env.FULL_HEIGHT), Utility.SHADOW_DIRECTION.LEFT, Color.argb(192, 0, 0, 0)));
+		leftShadowView.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.SHADOW_WIDTH, Env.FULL_HEIGHT));
 		shadowLayout.addView(leftShadowView);
 
 		// 우측 그림자 생성
 		TextView rightShadowView = new TextView(this);
-		rightShadowView.setBackgroundDrawable(Utility.getShadowImage(this, VirtualLayoutParam.toReal(20), VirtualLayoutParam.toReal(Env.FULL_HEIGHT), Utility.SHADOW_DIRECTION.RIGHT, Color.argb(192, 0, 0, 0)));
-		rightShadowView.setLayoutParams(VirtualLayoutParam.newInstance(740, 0, 20, Env.FULL_HEIGHT));
+		rightShadowView.setBackgroundDrawable(Utility.getShadowImage(this, VirtualLayoutParam.toReal(Env.SHADOW_WIDTH), VirtualLayoutParam.toReal(Env.FULL_HEIGHT), Utility.SHADOW_DIRECTION.RIGHT, Color.argb(192, 0, 0, 0)));
+		rightShadowView.setLayoutParams(VirtualLayoutParam.newInstance(740, 0, Env.SHADOW_WIDTH, Env.FULL_HEIGHT));
 		shadowLayout.addView(rightShadowView);
 		
 		// 중간 영역
 		VirtualLayout centerLayout = new VirtualLayout(this);
-		centerLayout.setLayoutParams(VirtualLayoutParam.newInstance(20, 0, 720, Env.FULL_HEIGHT));
+		centerLayout.setLayoutParams(VirtualLayoutParam.newInstance(Env.SHADOW_WIDTH, 0, Env.FULL_WIDTH, Env.FULL_HEIGHT));
 		shadowLayout.addView(centerLayout);
 		centerLayout.setBackgroundResource(R.drawable.center_background);
 
 		// 상단 타이틀 레이아웃
 		VirtualLayout upperLayout = new VirtualLayout(this);
-		upperLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 720, 150));
+		upperLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH, Env.TITLEBAR_HEIGHT));
 		centerLayout.addView(upperLayout);
 		
 		// 타이틀 박스
 		TextView titlebar = new TextView(this);
 		titlebar.setBackgroundResource(R.drawable.center_title_background);
-		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 720, 150));
+		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH, Env.TITLEBAR_HEIGHT));
 		upperLayout.addView(titlebar);
 		
 		// 중간 좌측 버튼(로그 영역 보여주기)
@@ -321,15 +321,15 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		
 		// 텍스트 입력 레이아웃
 		textInputLayout = new TextInputLayout(this, centerLayout);
-		textInputLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 150, 720, 100));
+		textInputLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.TITLEBAR_HEIGHT, Env.FULL_WIDTH, Env.TEXTINPUT_HEIGHT));
 		centerLayout.addView(textInputLayout);
 		
 		// 메인 리스트뷰
 		listView = new ExtListView(this, 2);
-		listView.setDuration(300);
+		listView.setDuration(Env.ANIMATE_TIME_ITEM_INSERT);
 		listView.setDividerHeight(VirtualLayoutParam.toReal(0));
 		// Sits below the 150 px title and 100 px input row, so its height is FULL_HEIGHT - 250.
-		listView.setLayoutParams(VirtualLayoutParam.newInstance(0, 150 + 100, 720 , Env.FULL_HEIGHT - 150 - 100));
+		listView.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.TITLEBAR_HEIGHT + Env.TEXTINPUT_HEIGHT, Env.FULL_WIDTH, Env.FULL_HEIGHT - Env.TITLEBAR_HEIGHT - Env.TEXTINPUT_HEIGHT));
 		listView.setExtListViewSortListener(this);
 		listView.setSortLayout(centerLayout);
 		centerLayout.addView(listView);
@@ -342,27 +342,27 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		StateListDrawable listDraw = new StateListDrawable();
 		listDraw.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color.argb(64, 255, 255, 255)));
 		keywordView.setSelector(listDraw);
-		keywordView.setLayoutParams(VirtualLayoutParam.newInstance(105, 240, 510, 340));
+		keywordView.setLayoutParams(VirtualLayoutParam.newInstance(Env.KEYWORDLIST_X, Env.KEYWORDLIST_Y, Env.KEYWORDLIST_WIDTH, Env.KEYWORDLIST_HEIGHT));
 		keywordView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		keywordView.setDividerHeight(0);
 		// Starts with no keywords and stays hidden until the linked input shows it.
 		keywordView.setAdapter(new KeywordListAdapter(null, this));
 		keywordView.setOnItemClickListener(textInputLayout);
 		keywordView.setVisibility(View.INVISIBLE);
-		keywordView.setPadding(0, VirtualLayoutParam.toReal(10), 0, VirtualLayoutParam.toReal(10));
-		Bitmap image = Bitmap.createBitmap(VirtualLayoutParam.toReal(510), VirtualLayoutParam.toReal(340), Bitmap.Config.ARGB_8888);
+		keywordView.setPadding(0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_PADDING_VERTICAL), 0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_PADDING_VERTICAL));
+		Bitmap image = Bitmap.createBitmap(VirtualLayoutParam.toReal(Env.KEYWORDLIST_WIDTH), VirtualLayoutParam.toReal(Env.KEYWORDLIST_HEIGHT), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(image);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.argb(255, 110, 177, 218));
-		canvas.drawRect(0, 0, VirtualLayoutParam.toReal(510), VirtualLayoutParam.toReal(340), paint);
+		canvas.drawRect(0, 0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_WIDTH), VirtualLayoutParam.toReal(Env.KEYWORDLIST_HEIGHT), paint);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(VirtualLayoutParam.toReal(4));
-		canvas.drawRect(0, 0, VirtualLayoutParam.toReal(510), VirtualLayoutParam.toReal(340), paint);
+		canvas.drawRect(0, 0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_WIDTH), VirtualLayoutParam.toReal(Env.KEYWORDLIST_HEIGHT), paint);
 		// The stretch area is inset by 2 virtual px on every side. The 4 px stroke is centred on
 		// the bitmap edge, so 2 px of white border shows and must not stretch.
-		byte[] chunk = Utility.getNinePatchChunk(VirtualLayoutParam.toReal(2), VirtualLayoutParam.toReal(508), VirtualLayoutParam.toReal(2), VirtualLayoutParam.toReal(338));
+		byte[] chunk = Utility.getNinePatchChunk(VirtualLayoutParam.toReal(Env.KEYWORDLIST_OUTLINE_WIDTH), VirtualLayoutParam.toReal(508), VirtualLayoutParam.toReal(Env.KEYWORDLIST_OUTLINE_WIDTH), VirtualLayoutParam.toReal(338));
 		keywordView.setBackgroundDrawable(new NinePatchDrawable(image, chunk, new Rect(0, 0, 0, 0), null));
 		textInputLayout.link(keywordView);
 		centerLayout.addView(keywordView);
@@ -383,7 +383,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		centerLayerDisabler.setBackgroundColor(Color.argb(128, 0, 0, 0));
 		// Starts below the 150 px title so the title buttons stay usable for closing the open
 		// panel.
-		centerLayerDisabler.setLayoutParams(VirtualLayoutParam.newInstance(0, 150, 720, Env.FULL_HEIGHT - 150));
+		centerLayerDisabler.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.TITLEBAR_HEIGHT, Env.FULL_WIDTH, Env.FULL_HEIGHT - Env.TITLEBAR_HEIGHT));
 		centerLayerDisabler.setClickable(false);
 		centerLayerDisabler.setSoundEffectsEnabled(false);
 		centerLayerDisabler.setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 		// 최 상위에 있는 수정 레이아웃
 		editLayout = new ModifyLayout(this);
 		// Placed at y = FULL_HEIGHT, just below the visible area, until it is shown.
-		editLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.FULL_HEIGHT, 720, Env.FULL_HEIGHT));
+		editLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.FULL_HEIGHT, Env.FULL_WIDTH, Env.FULL_HEIGHT));
 		mainLayout.addView(editLayout);
 		
 		// 리스트 스크롤 상태 결정
@@ -436,7 +436,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			
 			if(logLayout == null) {
 				logLayout = new LogLayout(this);
-				logLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 600, Env.FULL_HEIGHT));
+				logLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.LAYER_WIDTH, Env.FULL_HEIGHT));
 				// Index 0 puts the panel below the shadow layout, so it is covered until the
 				// centre slides away.
 				mainLayout.addView(logLayout, 0);
@@ -449,21 +449,21 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			textInputLayout.done(true);
 			
 			centerLayerDisabler.setClickable(true);
-			AnimateTool.alphaAnimate(0, 1, 300, true, centerLayerDisabler, null);
+			AnimateTool.alphaAnimate(0, 1, Env.ANIMATE_TIME_MOVE_LAYER, true, centerLayerDisabler, null);
 			// The log panel spans x 0..600. Moving the shadow layout to 580 puts the centre at
 			// 600. The translate starts at -600, so it slides in from its old place.
 			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(580, 0, 760, Env.FULL_HEIGHT));
-			AnimateTool.translateAnimate(-VirtualLayoutParam.toReal(600), 0, 0, 0, 300, true, shadowLayout, null);
-			setTouchEnable(true, 300);
+			AnimateTool.translateAnimate(-VirtualLayoutParam.toReal(Env.LAYER_WIDTH), 0, 0, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, shadowLayout, null);
+			setTouchEnable(true, Env.ANIMATE_TIME_MOVE_LAYER);
 		}
 		else if(layerMode == LAYER_MODE_LEFT) {
 			setTouchEnable(false);
 			layerMode = LAYER_MODE_CENTER;
 			centerLayerDisabler.setClickable(false);
-			AnimateTool.alphaAnimate(1, 0, 300, true, centerLayerDisabler, null);
-			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-20, 0, 760, Env.FULL_HEIGHT));
-			AnimateTool.translateAnimate(VirtualLayoutParam.toReal(600), 0, 0, 0, 300, true, shadowLayout, null);
-			setTouchEnable(true, 300);
+			AnimateTool.alphaAnimate(1, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, centerLayerDisabler, null);
+			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-Env.SHADOW_WIDTH, 0, 760, Env.FULL_HEIGHT));
+			AnimateTool.translateAnimate(VirtualLayoutParam.toReal(Env.LAYER_WIDTH), 0, 0, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, shadowLayout, null);
+			setTouchEnable(true, Env.ANIMATE_TIME_MOVE_LAYER);
 		}
 	}
 	
@@ -475,7 +475,7 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			
 			if(memoLayout == null) {
 				memoLayout = new MemoLayout(this);
-				memoLayout.setLayoutParams(VirtualLayoutParam.newInstance(120, 0, 600, Env.FULL_HEIGHT));
+				memoLayout.setLayoutParams(VirtualLayoutParam.newInstance(120, 0, Env.LAYER_WIDTH, Env.FULL_HEIGHT));
 				mainLayout.addView(memoLayout, 0);
 			}
 			memoLayout.setVisibility(View.VISIBLE);
@@ -484,12 +484,12 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			textInputLayout.done(true);
 			
 			centerLayerDisabler.setClickable(true);
-			AnimateTool.alphaAnimate(0, 1, 300, true, centerLayerDisabler, null);
+			AnimateTool.alphaAnimate(0, 1, Env.ANIMATE_TIME_MOVE_LAYER, true, centerLayerDisabler, null);
 			// At -620 the centre starts at -600 and its right edge lands at 120, where the memo
 			// panel begins (120 + 600 = 720).
 			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-620, 0, 760, Env.FULL_HEIGHT));
-			AnimateTool.translateAnimate(VirtualLayoutParam.toReal(600), 0, 0, 0, 300, true, shadowLayout, null);
-			setTouchEnable(true, 300);
+			AnimateTool.translateAnimate(VirtualLayoutParam.toReal(Env.LAYER_WIDTH), 0, 0, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, shadowLayout, null);
+			setTouchEnable(true, Env.ANIMATE_TIME_MOVE_LAYER);
 		}
 		else if(layerMode == LAYER_MODE_RIGHT) {
 			setTouchEnable(false);
@@ -500,10 +500,10 @@ public class MainActivity extends ExtActivity implements View.OnClickListener, A
 			memoLayout.done();
 			
 			centerLayerDisabler.setClickable(false);
-			AnimateTool.alphaAnimate(1, 0, 300, true, centerLayerDisabler, null);
-			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-20, 0, 760, Env.FULL_HEIGHT));
-			AnimateTool.translateAnimate(-VirtualLayoutParam.toReal(600), 0, 0, 0, 300, true, shadowLayout, null);
-			setTouchEnable(true, 300);
+			AnimateTool.alphaAnimate(1, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, centerLayerDisabler, null);
+			shadowLayout.setLayoutParams(VirtualLayoutParam.newInstance(-Env.SHADOW_WIDTH, 0, 760, Env.FULL_HEIGHT));
+			AnimateTool.translateAnimate(-VirtualLayoutParam.toReal(Env.LAYER_WIDTH), 0, 0, 0, Env.ANIMATE_TIME_MOVE_LAYER, true, shadowLayout, null);
+			setTouchEnable(true, Env.ANIMATE_TIME_MOVE_LAYER);
 		}
 	}
 	

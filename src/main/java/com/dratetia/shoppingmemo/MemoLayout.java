@@ -62,14 +62,14 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 		titlebar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		titlebar.setPadding(0, 0, 0, VirtualLayoutParam.toReal(36));
 
-		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 600, 150));
+		titlebar.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.LAYER_WIDTH, Env.TITLEBAR_HEIGHT));
 
 		addView(titlebar);
 
 		VirtualLayout memoLayout = new VirtualLayout(activity);
 		memoLayout.setBackgroundResource(R.drawable.right_memo_background);
-		memoLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 150, 600,
-				440));
+		memoLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, Env.TITLEBAR_HEIGHT, Env.LAYER_WIDTH,
+				Env.RIGHT_MEMO_LAYOUT_HEIGHT));
 		addView(memoLayout);
 
 		// The stored memo is run through decrypt first. If that yields null or an empty string,
@@ -96,10 +96,10 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 		if (memo != null)
 			editText.setText(memo);
 		editText.setGravity(Gravity.TOP | Gravity.LEFT);
-		editText.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 600, 386));
-		editText.setPadding(VirtualLayoutParam.toReal(40),
-				VirtualLayoutParam.toReal(40),
-				VirtualLayoutParam.toReal(40),
+		editText.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.LAYER_WIDTH, Env.RIGHT_MEMO_EDIT_HEIGHT));
+		editText.setPadding(VirtualLayoutParam.toReal(Env.RIGHT_MEMO_EDIT_PADDING),
+				VirtualLayoutParam.toReal(Env.RIGHT_MEMO_EDIT_PADDING),
+				VirtualLayoutParam.toReal(Env.RIGHT_MEMO_EDIT_PADDING),
 				VirtualLayoutParam.toReal(25));
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VirtualLayoutParam.toReal(30));
 		editText.setBackgroundColor(Color.TRANSPARENT);
@@ -114,14 +114,14 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 		// The erase button sits directly under the 386-high edit field, inside the 440-high memo
 		// area (386 + 54 = 440).
 		memoEraseButton.setLayoutParams(VirtualLayoutParam.newInstance(530,
-				386, 54, 54));
+				Env.RIGHT_MEMO_EDIT_HEIGHT, 54, 54));
 		memoLayout.addView(memoEraseButton);
 
 		ExtScrollView scrollView = new ExtScrollView(activity);
 		// The scroll area starts at 590 = 150 (title) + 440 (memo) and takes the rest of
 		// FULL_HEIGHT.
-		scrollView.setLayoutParams(VirtualLayoutParam.newInstance(0, 590, 600,
-				(Env.FULL_HEIGHT - 150 - 440)));
+		scrollView.setLayoutParams(VirtualLayoutParam.newInstance(0, 590, Env.LAYER_WIDTH,
+				(Env.FULL_HEIGHT - Env.TITLEBAR_HEIGHT - Env.RIGHT_MEMO_LAYOUT_HEIGHT)));
 		scrollView.setBackgroundColor(Color.TRANSPARENT);
 		addView(scrollView);
 
@@ -189,13 +189,13 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 				button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				button.setOnClickListener(this);
 				button.setLayoutParams(VirtualLayoutParam.newInstance(0, i
-						* BUTTON_HEIGHT, 600, BUTTON_HEIGHT - 1));
+						* BUTTON_HEIGHT, Env.LAYER_WIDTH, BUTTON_HEIGHT - 1));
 				scrollLayout.addView(button);
 			}
 
 			TextView lineView = new TextView(activity);
 			lineView.setBackgroundColor(Env.MEMO_LINE_COLOR);
-			lineView.setLayoutParams(VirtualLayoutParam.newInstance(0, BUTTON_HEIGHT * (i + 1) - LINE_HEIGHT , 600, LINE_HEIGHT));
+			lineView.setLayoutParams(VirtualLayoutParam.newInstance(0, BUTTON_HEIGHT * (i + 1) - LINE_HEIGHT , Env.LAYER_WIDTH, LINE_HEIGHT));
 			scrollLayout.addView(lineView);
 		}
 	}

@@ -53,8 +53,8 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 		setBackgroundResource(R.drawable.center_background);
 
 		VirtualLayout upperLayout = new VirtualLayout(context);
-		upperLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 720,
-				150));
+		upperLayout.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH,
+				Env.TITLEBAR_HEIGHT));
 		addView(upperLayout);
 
 		TextView titlebar = new TextView(context);
@@ -67,7 +67,7 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 		titlebar.setPadding(0, 0, 0, VirtualLayoutParam.toReal(36));
 
 		titlebar.setLayoutParams(VirtualLayoutParam
-				.newInstance(0, 0, 720, 150));
+				.newInstance(0, 0, Env.FULL_WIDTH, Env.TITLEBAR_HEIGHT));
 		upperLayout.addView(titlebar);
 
 		HighlightButton cancelButton = new HighlightButton(context);
@@ -105,7 +105,7 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 
 		VirtualLayout editLayout = new VirtualLayout(context);
 		editLayout.setBackgroundResource(R.drawable.modify_edit_background);
-		editLayout.setLayoutParams(VirtualLayoutParam.newInstance(10, 150, 700,
+		editLayout.setLayoutParams(VirtualLayoutParam.newInstance(10, Env.TITLEBAR_HEIGHT, 700,
 				370));
 		addView(editLayout);
 
@@ -120,7 +120,7 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 				R.string.common_edit_hint));
 		editText.setHintTextColor(Color.argb(255, 178, 142, 114));
 		editText.setGravity(Gravity.TOP | Gravity.LEFT);
-		editText.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 720, 386));
+		editText.setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH, 386));
 		editText.setPadding(VirtualLayoutParam.toReal(40),
 				VirtualLayoutParam.toReal(40),
 				VirtualLayoutParam.toReal(40),
@@ -165,7 +165,7 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 
 		// The layout is placed at its final y = 0 first. The animation then starts it FULL_HEIGHT
 		// below and moves it up to rest.
-		setLayoutParams(VirtualLayoutParam.newInstance(0, 0, 720,
+		setLayoutParams(VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH,
 				Env.FULL_HEIGHT));
 		AnimateTool
 				.translateAnimate(0, 0, VirtualLayoutParam
@@ -181,7 +181,7 @@ public class ModifyLayout extends VirtualLayout implements OnClickListener {
 
 		// The layout is moved to y = FULL_HEIGHT first. A start offset of -FULL_HEIGHT makes it
 		// appear at 0 and slide down off-screen.
-		setLayoutParams(VirtualLayoutParam.newInstance(0, Env.FULL_HEIGHT, 720,
+		setLayoutParams(VirtualLayoutParam.newInstance(0, Env.FULL_HEIGHT, Env.FULL_WIDTH,
 				Env.FULL_HEIGHT));
 		AnimateTool
 				.translateAnimate(0, 0, VirtualLayoutParam

@@ -44,7 +44,7 @@ public class PrivacyPolicyActivity extends ExtActivity implements OnClickListene
 				, ViewInitializer.TYPE_FACE.NORMAL
 				, ViewInitializer.GRAVITY.TOP_CENTER, 36, new Rect(0, 42, 0, 0));
 		titleBar.setBackgroundColor(0xFFF8D22C);
-		mainLayout.addView(titleBar, VirtualLayoutParam.newInstance(0, 0, 720, 120));
+		mainLayout.addView(titleBar, VirtualLayoutParam.newInstance(0, 0, Env.FULL_WIDTH, 120));
 		
 		ScaleButton backButton = new ScaleButton(this);
 		ViewInitializer.initButton(backButton, ID_BUTTON_BACK, this);
@@ -56,7 +56,7 @@ public class PrivacyPolicyActivity extends ExtActivity implements OnClickListene
 		ExtScrollView scrollView = new ExtScrollView(this);
 		scrollView.setVerticalFadingEdgeEnabled(false);
 		// The scroll area fills the height left below the 120-unit title bar.
-		mainLayout.addView(scrollView, VirtualLayoutParam.newInstance(0, 120, 720, Env.FULL_HEIGHT - 120));
+		mainLayout.addView(scrollView, VirtualLayoutParam.newInstance(0, 120, Env.FULL_WIDTH, Env.FULL_HEIGHT - 120));
 		
 		LinearLayout scrollLayout = new LinearLayout(this);
 		scrollLayout.setOrientation(LinearLayout.VERTICAL);

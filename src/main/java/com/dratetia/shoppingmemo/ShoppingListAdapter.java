@@ -26,12 +26,12 @@ public class ShoppingListAdapter extends ExtListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Recycled rows are reused as they are. New rows are built with width 720.
+		// Recycled rows are reused as they are. New rows are built full width.
 		ShoppingListItem buttonWidget;
 		if (convertView != null) {
 			buttonWidget = (ShoppingListItem) convertView;
 		} else {
-			buttonWidget = new ShoppingListItem(context, 720);
+			buttonWidget = new ShoppingListItem(context, Env.FULL_WIDTH);
 		}
 
 		DBItem item = (DBItem)getItem(position);

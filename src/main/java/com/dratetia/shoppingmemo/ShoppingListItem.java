@@ -214,7 +214,7 @@ public class ShoppingListItem extends VirtualLayout
 
 		underlineView = new TextView(context);
 		underlineView.setBackgroundColor(Color.TRANSPARENT);
-		underlineView.setLayoutParams(VirtualLayoutParam.newInstance(20,
+		underlineView.setLayoutParams(VirtualLayoutParam.newInstance(Env.SHADOW_WIDTH,
 				THIS_HEIGHT - 1, width - 40, 1));
 
 		addView(underlineView);

@@ -109,7 +109,7 @@ public class TextInputLayout extends VirtualLayout implements OnClickListener, T
 		
 		animationItem = new AutoSizingLabel(context);
 		animationItem.setLayoutParams(VirtualLayoutParam.newInstance(0, ShoppingListItem.THIS_HEIGHT + 100, 
-																	720,
+																	Env.FULL_WIDTH,
 																	100));
 		animationItem.setPadding(VirtualLayoutParam.toReal(115), 0, VirtualLayoutParam.toReal(115), 0);
 		animationItem.setTextSizeRange(VirtualLayoutParam.toReal(30), VirtualLayoutParam.toReal(36));
@@ -236,10 +236,10 @@ public class TextInputLayout extends VirtualLayout implements OnClickListener, T
 					if( listView != null){
 						
 						listView.reset(tempVector);
-						listView.setLayoutParams(VirtualLayoutParam.newInstance(105, 240, 510, 
-								Math.min(340,(58*tempVector.size()+20)) ));
+						listView.setLayoutParams(VirtualLayoutParam.newInstance(Env.KEYWORDLIST_X, Env.KEYWORDLIST_Y, Env.KEYWORDLIST_WIDTH, 
+								Math.min(Env.KEYWORDLIST_HEIGHT,(Env.KEYWORDITEM_HEIGHT*tempVector.size()+20)) ));
 						
-						listView.setPadding(0, VirtualLayoutParam.toReal(10), 0, VirtualLayoutParam.toReal(10));
+						listView.setPadding(0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_PADDING_VERTICAL), 0, VirtualLayoutParam.toReal(Env.KEYWORDLIST_PADDING_VERTICAL));
 						showListView();
 						listView.setSelection(0);
 					}
