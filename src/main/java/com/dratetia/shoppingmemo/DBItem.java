@@ -59,6 +59,6 @@ public class DBItem implements ExtListItem {
 
     @Override
     public long getItemId() {
-        return (long) id;
+        return id;
     }
 }

@@ -34,32 +34,32 @@ public class LogListAdapter extends ExtListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DBItem item = (DBItem)getItem(position);
 		VirtualLayout layout;
-		LogListItem item1;
-		LabelListItem item2;
+		LogListItem logItem;
+		LabelListItem labelItem;
 		// Type 0 is a log entry, any other type is a label; recycle only a view of the matching kind
 		if(convertView == null || 
 				(item.getType() == 0 && convertView instanceof LabelListItem) ||
 				(item.getType() != 0 && convertView instanceof LogListItem)) {
 			if(item.getType() == 0) {
 				// LAYER_WIDTH is the list width LogLayout gives the list.
-				item1 = new LogListItem(context, Env.LAYER_WIDTH);
-				layout = item1;
-				item1.reset(item);
+				logItem = new LogListItem(context, Env.LAYER_WIDTH);
+				layout = logItem;
+				logItem.reset(item);
 			} else {
-				item2 = new LabelListItem(context, Env.LAYER_WIDTH, 60, Env.LOG_LINE_COLOR);
-				layout = item2;
-				item2.reset(item);
+				labelItem = new LabelListItem(context, Env.LAYER_WIDTH, 60, Env.LOG_LINE_COLOR);
+				layout = labelItem;
+				labelItem.reset(item);
 			}
 		} else {
 			// A recycled view still shows its previous item, so reset is required on both paths.
 			if(item.getType() == 0) {
-				item1 = (LogListItem)convertView;
-				layout = item1;
-				item1.reset(item);
+				logItem = (LogListItem)convertView;
+				layout = logItem;
+				logItem.reset(item);
 			} else {
-				item2 = (LabelListItem)convertView;
-				layout = item2;
-				item2.reset(item);
+				labelItem = (LabelListItem)convertView;
+				layout = labelItem;
+				labelItem.reset(item);
 			}
 		}
 		return layout;

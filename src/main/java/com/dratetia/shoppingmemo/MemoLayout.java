@@ -164,19 +164,19 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 						* BUTTON_HEIGHT, 200, BUTTON_HEIGHT - 1));
 				scrollLayout.addView(button);
 
-				TextView button2 = new TextView(activity);
-				button2.setId(BUTTON_ID_ARRAY[i]);
-				button2.setText(Utility.getStringRes(MainActivity.getObject(),
+				TextView versionContent = new TextView(activity);
+				versionContent.setId(BUTTON_ID_ARRAY[i]);
+				versionContent.setText(Utility.getStringRes(MainActivity.getObject(),
 						R.string.app_name) + " " + Env.VERSION_TEXT);
-				button2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-				button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, VirtualLayoutParam.toReal(30));
-				button2.setPadding(0, 0, VirtualLayoutParam.toReal(PADDING), 0);
-				button2.setTextColor(Color.WHITE);
-				button2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-				button2.setLayoutParams(VirtualLayoutParam.newInstance(200, i
+				versionContent.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				versionContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, VirtualLayoutParam.toReal(30));
+				versionContent.setPadding(0, 0, VirtualLayoutParam.toReal(PADDING), 0);
+				versionContent.setTextColor(Color.WHITE);
+				versionContent.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+				versionContent.setLayoutParams(VirtualLayoutParam.newInstance(200, i
 						* BUTTON_HEIGHT, VERSION_CONTENT_WIDTH,
 						BUTTON_HEIGHT - 1));
-				scrollLayout.addView(button2);
+				scrollLayout.addView(versionContent);
 
 			} else {
 				TextView button = new TextView(activity);
@@ -249,13 +249,13 @@ public class MemoLayout extends VirtualLayout implements OnClickListener {
 			Intent Email = new Intent(Intent.ACTION_SENDTO);
 			Email.setType("text/plain");
 			Email.putExtra(
-					android.content.Intent.EXTRA_SUBJECT,
+					Intent.EXTRA_SUBJECT,
 					Utility.getStringRes(MainActivity.getObject(),
 							R.string.memo_layout_inquerymail_title));
 			// The mail body starts with the version text, followed by a header string and a
 			// trailing space.
 			Email.putExtra(
-					android.content.Intent.EXTRA_TEXT,
+					Intent.EXTRA_TEXT,
 					"Version "
 							+ Env.VERSION_TEXT
 							+ " "

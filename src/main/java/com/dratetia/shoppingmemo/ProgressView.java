@@ -63,8 +63,8 @@ public class ProgressView extends TextView
 	{
 		if(bufferCanvas != null) 
 		{
-			float x = (int)bufferCanvas.getWidth();
-			float y = (int)bufferCanvas.getHeight();	
+			float x = bufferCanvas.getWidth();
+			float y = bufferCanvas.getHeight();	
 			
 			bufferCanvas.drawRect(0, 0, x, y, backgroundPaint);
 			
@@ -72,18 +72,18 @@ public class ProgressView extends TextView
 			{
 				// Remaps progress from CRITICAL_POINT..1 to 0..1. Progress 0.6 gives 0.4 / 0.8 =
 				// 0.5, a 180° arc.
-				float p = (progress - CRITICAL_POINT) / (1.0f - CRITICAL_POINT);
+				float sweep = (progress - CRITICAL_POINT) / (1.0f - CRITICAL_POINT);
 
 				bufferCanvas.drawCircle(x / 2, y / 2,
 						VirtualLayoutParam.toReal(LINE_RADIUS), incompletePaint);
 
-				RectF f = new RectF(x / 2
+				RectF oval = new RectF(x / 2
 						- VirtualLayoutParam.toReal(LINE_RADIUS), y / 2
 						- VirtualLayoutParam.toReal(LINE_RADIUS), x / 2
 						+ VirtualLayoutParam.toReal(LINE_RADIUS), y / 2
 						+ VirtualLayoutParam.toReal(LINE_RADIUS));
 				// Starts at -90, the top, and sweeps clockwise.
-				bufferCanvas.drawArc(f, -90, 360 * p, true, completePaint);
+				bufferCanvas.drawArc(oval, -90, 360 * sweep, true, completePaint);
 
 				// Clearing the inner disc leaves a ring LINE_WIDTH thick.
 				bufferCanvas.drawCircle(x / 2, y / 2,
@@ -91,21 +91,21 @@ public class ProgressView extends TextView
 						backgroundPaint);
 
 				String text = this.getText().toString();
-				Paint p2 = this.getPaint();
-				if (text != null && text.length() > 0 && p2 != null) {
+				Paint textPaint = this.getPaint();
+				if (text != null && text.length() > 0 && textPaint != null) {
 					if (progress >= 1.0f)
-						p2.setColor(completeColor);
+						textPaint.setColor(completeColor);
 					else
-						p2.setColor(incompleteColor);
+						textPaint.setColor(incompleteColor);
 
-					float t = p2.measureText(text);
-					float t2 = p2.getTextSize();
+					float textWidth = textPaint.measureText(text);
+					float textSize = textPaint.getTextSize();
 					// Drawn stroked, then filled, to give bolder text. The paint is the TextView's
 					// own, so its style is set back to FILL afterwards.
-					p2.setStyle(Paint.Style.STROKE);
-					bufferCanvas.drawText(text, (x - t) / 2, (y + t2) / 2, p2);
-					p2.setStyle(Paint.Style.FILL);
-					bufferCanvas.drawText(text, (x - t) / 2, (y + t2) / 2, p2);
+					textPaint.setStyle(Paint.Style.STROKE);
+					bufferCanvas.drawText(text, (x - textWidth) / 2, (y + textSize) / 2, textPaint);
+					textPaint.setStyle(Paint.Style.FILL);
+					bufferCanvas.drawText(text, (x - textWidth) / 2, (y + textSize) / 2, textPaint);
 
 				}
 			}
@@ -131,10 +131,10 @@ public class ProgressView extends TextView
 
 		// Uses the same remap as drawBuffer, scaled by 1.5. Progress 0.6 gives alpha 0.75, and
 		// alpha reaches 1 near progress 0.733.
-		float a = Math.max((progress - CRITICAL_POINT) / (1.0f - CRITICAL_POINT), 0);
-		a *= 1.5f;
+		float alpha = Math.max((progress - CRITICAL_POINT) / (1.0f - CRITICAL_POINT), 0);
+		alpha *= 1.5f;
 		
-		ApiLevelControl.setAlpha(this, a);
+		ApiLevelControl.setAlpha(this, alpha);
 	}
 
 	/**
