@@ -51,11 +51,11 @@ public class Encryption {
 		if (hex == null || hex.isEmpty())
 			return hex;
 		try {
+			if (hex.length() % 2 != 0 || hex.length() / 2 <= IV_LENGTH)
+				return null;
 			byte[] data = new byte[hex.length() / 2];
 			for (int i = 0; i < data.length; i++)
 				data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-			if (hex.length() % 2 != 0 || data.length <= IV_LENGTH)
-				return null;
 			Cipher cipher = cipher(key, Cipher.DECRYPT_MODE, Arrays.copyOf(data, IV_LENGTH));
 			return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), charset);
 		} catch (Exception e) {
