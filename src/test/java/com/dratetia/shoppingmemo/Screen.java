@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratetia.tools.common.Utility;
 import com.dratetia.tools.view.ExtListItem;
 import com.dratetia.tools.view.ExtListView;
 
@@ -34,10 +35,7 @@ class Screen {
 
 	/** Lets real time pass for the app's timers, then runs what they and the clock posted. */
 	void pass(int ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-		}
+		Utility.sleep(ms);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
